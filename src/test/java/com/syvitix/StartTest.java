@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +17,7 @@ public class StartTest extends AppTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.syvitix");
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity main = open(MainActivity.class, launch);
         assertTrue(((TextView) main.findViewById(R.id.desc)).getText().length() > 0);
         assertEquals("Continue as guest", ((TextView) main.findViewById(R.id.cont_guest)).getText().toString());
         assertEquals("Continue with email", ((TextView) main.findViewById(R.id.cont_email)).getText().toString());
