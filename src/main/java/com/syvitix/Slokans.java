@@ -256,6 +256,7 @@ public class Slokans extends AppCompatActivity implements ListItemAdapter.CallBa
 
             Intent slokan = new Intent(this, Slokan.class);
             slokan.putExtra(AppConstants.POSITION, pos);
+            slokan.putExtra(AppConstants.IS_GUEST, isGuest);
             startActivity(slokan);
         }
     }

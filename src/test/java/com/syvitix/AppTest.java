@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.syvitix.data.ApiHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
@@ -44,7 +47,7 @@ public abstract class AppTest {
         server = BooksServer.start();
     }
 
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
+    static final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** Closes the screens that the test opened, as leaving the app would, and stops the stand-in. */
     @After
@@ -147,6 +150,34 @@ public abstract class AppTest {
         fixed.start();
         System.setProperty("http.proxyPort", String.valueOf(fixed.getAddress().getPort()));
         return fixed;
+    }
+
+    /** Creates an account on the stand-in through the app's own API client; returns its UserUID. */
+    static String register(String email, String password) throws Exception {
+        return ApiHelper.getService().createAccount("Asha", "", "Rao", email, email, password, "").execute()
+                .body().getData().getUserUID();
+    }
+
+    /** Signs in through Login; returns what Login opened once the user was accepted. */
+    static Login signIn(String email, String password) throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        click(main, R.id.cont_email);
+        final Login login = next(main, Login.class);
+        type(login, R.id.email_add, email);
+        type(login, R.id.password, password);
+        click(login, R.id.nxt_but);
+        // The confirmation dialog, not the loading one, also ends the sign-in.
+        waitFor(() -> login.isFinishing() || (ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.proceed) != null));
+        return login;
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static CharSequence error(Activity activity, int id) {
+        return ((EditText) activity.findViewById(id)).getError();
     }
 
     static void offline() {
