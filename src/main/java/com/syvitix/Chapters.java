@@ -1,5 +1,6 @@
 package com.syvitix;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -35,6 +36,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
 public class Chapters extends AppCompatActivity implements ListItemAdapter.CallBackEvent {
     private static final String TAG = Chapters.class.getSimpleName();
 
@@ -54,6 +57,12 @@ public class Chapters extends AppCompatActivity implements ListItemAdapter.CallB
     private ListItemAdapter itemAdapter;
     private int pos = 0;
     private boolean isGuest;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Hands the default font that SyviTixApplication sets on to this screen's views.
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

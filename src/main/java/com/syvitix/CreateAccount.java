@@ -1,5 +1,6 @@
 package com.syvitix;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -26,6 +27,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
 public class CreateAccount extends AppCompatActivity implements CreateAccountOne.AccountOneListener, CreateAccountTwo.AccountTwoListener {
 
     @BindView(R.id.viewpager)
@@ -33,6 +36,12 @@ public class CreateAccount extends AppCompatActivity implements CreateAccountOne
     CreateAccountAdapter accountAdapter;
 
     String fName = "", mName = "", lName = "", uName = "", pwd = "", email = "", no = "";
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Hands the default font that SyviTixApplication sets on to this screen's views.
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

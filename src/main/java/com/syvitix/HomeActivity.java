@@ -1,5 +1,6 @@
 package com.syvitix;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -36,6 +37,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
 /**
  * Lists the book subjects. For a signed-in user it can also reopen the subject last read. It
  * implements the adapter callback so that a tapped row arrives in ItemClick.
@@ -51,6 +54,12 @@ public class HomeActivity extends AppCompatActivity implements ListItemAdapter.C
     private ListItemAdapter itemAdapter;
 
     private boolean isGuest;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Hands the default font that SyviTixApplication sets on to this screen's views.
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -2,6 +2,7 @@ package com.syvitix;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -40,6 +41,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
 /**
  * Sign-in screen. After a successful login it either restores a reading state saved on this device
  * or starts the user with empty state.
@@ -49,6 +52,12 @@ public class Login extends AppCompatActivity {
     @BindView(R.id.email_add) EditText email;
     @BindView(R.id.password) EditText pwd;
     @BindView(R.id.show) TextView show;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Hands the default font that SyviTixApplication sets on to this screen's views.
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -1,5 +1,6 @@
 package com.syvitix;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -13,11 +14,19 @@ import butterknife.OnClick;
 
 import com.syvitix.utils.AppConstants;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
 public class MainActivity extends AppCompatActivity {
 
     @BindView(R.id.desc)
     TextView desc;
 
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Hands the default font that SyviTixApplication sets on to this screen's views.
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

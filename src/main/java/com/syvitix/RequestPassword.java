@@ -1,6 +1,7 @@
 package com.syvitix;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -23,6 +24,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
 /**
  * Sends the entered email to the server's requestPassword. On success it returns RESULT_OK with
  * the address in the "email" extra. Back returns RESULT_CANCELED.
@@ -32,6 +35,12 @@ public class RequestPassword extends AppCompatActivity {
     @BindView(R.id.email_add)
     EditText email;
 
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Hands the default font that SyviTixApplication sets on to this screen's views.
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

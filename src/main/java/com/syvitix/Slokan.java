@@ -1,5 +1,6 @@
 package com.syvitix;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.AudioManager;
@@ -37,6 +38,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Plays the slokas of the first chapter of the saved subject, one at a time. A sloka is chosen
@@ -81,6 +84,12 @@ public class Slokan extends AppCompatActivity implements AdapterView.OnItemSelec
     int pos;
 
     List<SlokasList> slokasLists = new ArrayList<>();
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Hands the default font that SyviTixApplication sets on to this screen's views.
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

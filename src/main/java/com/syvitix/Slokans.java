@@ -1,5 +1,6 @@
 package com.syvitix;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -38,6 +39,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
 public class Slokans extends AppCompatActivity implements ListItemAdapter.CallBackEvent {
 
     private static final String TAG = Slokans.class.getSimpleName();
@@ -59,6 +62,12 @@ public class Slokans extends AppCompatActivity implements ListItemAdapter.CallBa
     private boolean isGuest;
 
     private String cuid;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Hands the default font that SyviTixApplication sets on to this screen's views.
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

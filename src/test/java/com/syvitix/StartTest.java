@@ -6,7 +6,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import uk.co.chrisjenx.calligraphy.TypefaceUtils;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class StartTest extends AppTest {
@@ -18,7 +21,9 @@ public class StartTest extends AppTest {
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 
         MainActivity main = open(MainActivity.class, launch);
-        assertTrue(((TextView) main.findViewById(R.id.desc)).getText().length() > 0);
+        TextView desc = (TextView) main.findViewById(R.id.desc);
+        assertTrue(desc.getText().length() > 0);
+        assertSame(TypefaceUtils.load(main.getAssets(), "font/HelveticaNueue.ttf"), desc.getTypeface());
         assertEquals("Continue as guest", ((TextView) main.findViewById(R.id.cont_guest)).getText().toString());
         assertEquals("Continue with email", ((TextView) main.findViewById(R.id.cont_email)).getText().toString());
         assertEquals("Create account", ((TextView) main.findViewById(R.id.create_acc)).getText().toString());
