@@ -21,10 +21,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PlayerTest extends AppTest {
 
-    /** The device's part: the media player knows each sloka's audio. */
-    private static void audio(String path, int durationMs) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://audio.example/" + path),
-                new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+    /** The device's part: the media player knows the audio of the first chapter's slokas. */
+    static void chapterOneAudio(int durationMs) {
+        for (int sloka = 1; sloka <= 3; sloka++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://audio.example/gita/1/" + sloka + ".mp3"),
+                    new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        }
     }
 
     /** Opens the player at the tapped sloka of the given chapter of the first subject. */
@@ -47,9 +49,7 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void tappedSlokaPlays() throws Exception {
-        audio("gita/1/1.mp3", 125000);
-        audio("gita/1/2.mp3", 125000);
-        audio("gita/1/3.mp3", 125000);
+        chapterOneAudio(125000);
         final Slokan slokan = player(0, 1);
         waitFor(() -> image(slokan, R.id.player_control) == R.drawable.ic_pause);
         assertEquals("drishtva tu pandavanikam vyudham duryodhanas tada\n\nSeeing the army of the Pandavas drawn up, Duryodhana then",
@@ -62,9 +62,7 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void controlsPauseResumeAndMove() throws Exception {
-        audio("gita/1/1.mp3", 125000);
-        audio("gita/1/2.mp3", 125000);
-        audio("gita/1/3.mp3", 125000);
+        chapterOneAudio(125000);
         final Slokan slokan = player(0, 0);
         final Spinner spinner = (Spinner) slokan.findViewById(R.id.spinner);
         waitFor(() -> image(slokan, R.id.player_control) == R.drawable.ic_pause);
@@ -88,8 +86,7 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void nextSlokaPlaysWhenOneEndsUntilTheLast() throws Exception {
-        audio("gita/1/2.mp3", 1000);
-        audio("gita/1/3.mp3", 1000);
+        chapterOneAudio(1000);
         final Slokan slokan = player(0, 1);
         final Spinner spinner = (Spinner) slokan.findViewById(R.id.spinner);
         waitFor(() -> image(slokan, R.id.player_control) == R.drawable.ic_pause);

@@ -18,8 +18,6 @@ import com.syvitix.utils.CommonUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -69,10 +67,7 @@ public class ReadingPositionTest extends AppTest {
 
     @Test
     public void positionIsRecordedAndReopenedOnAFreshStart() throws Exception {
-        for (int i = 1; i <= 3; i++) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://audio.example/gita/1/" + i + ".mp3"),
-                    new ShadowMediaPlayer.MediaInfo(60000, 0));
-        }
+        PlayerTest.chapterOneAudio(60000);
         HomeActivity home = signedInHome("asha@example.com");
         tapRow(home, 0);
         assertEquals("b-gita", position().getBookUID());
