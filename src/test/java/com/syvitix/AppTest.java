@@ -47,15 +47,19 @@ public abstract class AppTest {
         server = BooksServer.start();
     }
 
-    static final List<ActivityController<?>> opened = new ArrayList<>();
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** Closes the screens that the test opened, as leaving the app would, and stops the stand-in. */
     @After
     public void closeApp() {
+        closeAll();
+        serverDown();
+    }
+
+    static void closeAll() {
         while (!opened.isEmpty()) {
             leave(opened.get(0).get());
         }
-        serverDown();
     }
 
     /** Leaves the screen: it is paused, stopped and destroyed. */

@@ -3,6 +3,7 @@ package com.syvitix;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -58,6 +59,9 @@ public class PlayerTest extends AppTest {
         assertEquals(1, spinner.getSelectedItemPosition());
         assertEquals("Sloka 3", spinner.getItemAtPosition(2));
         assertEquals("2 min, 5 sec", ((TextView) slokan.findViewById(R.id.end_time)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(65000));
+        assertEquals("1 min, 5 sec", ((TextView) slokan.findViewById(R.id.start_time)).getText().toString());
+        assertEquals(65000, ((SeekBar) slokan.findViewById(R.id.seekbar)).getProgress(), 200);
     }
 
     @Test

@@ -59,12 +59,6 @@ public class ReadingPositionTest extends AppTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    private static void closeAll() {
-        while (!opened.isEmpty()) {
-            leave(opened.get(0).get());
-        }
-    }
-
     @Test
     public void positionIsRecordedAndReopenedOnAFreshStart() throws Exception {
         PlayerTest.chapterOneAudio(60000);
@@ -150,8 +144,8 @@ public class ReadingPositionTest extends AppTest {
 
     @Test
     public void signingInAgainRestoresTheStoredPosition() throws Exception {
-        tapRow(firstChapter(signedInHome("asha@example.com")), 1);
-        final Slokans slokans = (Slokans) opened.get(opened.size() - 1).get();
+        Slokans slokans = firstChapter(signedInHome("asha@example.com"));
+        tapRow(slokans, 1);
         logout(slokans);
         closeAll();
         PreferenceManager.setStringValue(PreferenceManager.BOOK, "");
