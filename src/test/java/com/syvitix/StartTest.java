@@ -1,6 +1,7 @@
 package com.syvitix;
 
 import android.content.Intent;
+import android.text.method.ScrollingMovementMethod;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ public class StartTest extends AppTest {
         MainActivity main = open(MainActivity.class, launch);
         TextView desc = (TextView) main.findViewById(R.id.desc);
         assertTrue(desc.getText().length() > 0);
+        assertTrue(desc.getMovementMethod() instanceof ScrollingMovementMethod);
         assertSame(TypefaceUtils.load(main.getAssets(), "font/HelveticaNueue.ttf"), desc.getTypeface());
         assertEquals("Continue as guest", ((TextView) main.findViewById(R.id.cont_guest)).getText().toString());
         assertEquals("Continue with email", ((TextView) main.findViewById(R.id.cont_email)).getText().toString());
