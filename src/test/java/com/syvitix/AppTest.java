@@ -162,14 +162,24 @@ public abstract class AppTest {
                 .body().getData().getUserUID();
     }
 
-    /** Signs in through Login; returns what Login opened once the user was accepted. */
-    static Login signIn(String email, String password) throws Exception {
+    /** Opens Login from the welcome screen's cont_email. */
+    static Login login() {
         MainActivity main = open(MainActivity.class, null);
         click(main, R.id.cont_email);
-        final Login login = next(main, Login.class);
+        return next(main, Login.class);
+    }
+
+    /** Fills Login's fields and presses nxt_but. */
+    static void submit(Login login, String email, String password) {
         type(login, R.id.email_add, email);
         type(login, R.id.password, password);
         click(login, R.id.nxt_but);
+    }
+
+    /** Signs in through Login; returns what Login opened once the user was accepted. */
+    static Login signIn(String email, String password) throws Exception {
+        final Login login = login();
+        submit(login, email, password);
         // The confirmation dialog, not the loading one, also ends the sign-in.
         waitFor(() -> login.isFinishing() || (ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.proceed) != null));

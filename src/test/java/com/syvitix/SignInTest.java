@@ -19,23 +19,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SignInTest extends AppTest {
 
-    private static Login login() {
-        MainActivity main = open(MainActivity.class, null);
-        click(main, R.id.cont_email);
-        return next(main, Login.class);
-    }
-
-    private static void signIn(Login login, String email, String password) {
-        type(login, R.id.email_add, email);
-        type(login, R.id.password, password);
-        click(login, R.id.nxt_but);
-    }
-
     @Test
     public void signInOpensTheSignedInSubjectList() throws Exception {
         String userUID = register("asha@example.com", "lotus");
         final Login login = login();
-        signIn(login, "asha@example.com", "lotus");
+        submit(login, "asha@example.com", "lotus");
         waitFor(login::isFinishing);
         final HomeActivity home = next(login, HomeActivity.class);
         assertEquals(View.VISIBLE, home.findViewById(R.id.logout).getVisibility());
@@ -47,24 +35,24 @@ public class SignInTest extends AppTest {
     @Test
     public void signInChecksStopAtTheFirstFailure() throws Exception {
         Login login = login();
-        signIn(login, "", "");
+        submit(login, "", "");
         assertEquals(login.getString(R.string.error_email_id), error(login, R.id.email_add));
         assertNull(error(login, R.id.password));
-        signIn(login, "asha@", "");
+        submit(login, "asha@", "");
         assertEquals(login.getString(R.string.error_valid_email_id), error(login, R.id.email_add));
-        signIn(login, "asha@example.com", "");
+        submit(login, "asha@example.com", "");
         assertEquals(login.getString(R.string.error_pwd), error(login, R.id.password));
-        signIn(login, "asha@example.com", "abc");
+        submit(login, "asha@example.com", "abc");
         assertEquals(login.getString(R.string.error_valid_pwd), error(login, R.id.password));
         assertNull(shadowOf(login).getNextStartedActivity());
 
-        signIn(login, "asha@example.com", "abcd");
+        submit(login, "asha@example.com", "abcd");
         waitFor(() -> "The email or password is wrong".equals(toast()));
         assertNull(error(login, R.id.email_add));
         assertNull(error(login, R.id.password));
 
         offline();
-        signIn(login, "asha@example.com", "abcd");
+        submit(login, "asha@example.com", "abcd");
         assertEquals(login.getString(R.string.error_internet), toast());
     }
 
