@@ -147,7 +147,7 @@ public class Login extends AppCompatActivity {
                                 if (userLastReadSloka != null) {
                                     showClearConfirmation(Login.this.getString(R.string.login_prompt_tit_msg), Login.this.getString(R.string.login_prompt_desc_msg), user, userLastReadSloka);
                                 } else {
-                                    addNewPrefs(user);
+                                    updatePrefsFromServer(user);
                                 }
                             }else{ // If server has no previous last read for the user
                                 // if user data available show prompt and load from db

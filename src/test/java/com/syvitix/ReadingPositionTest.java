@@ -165,6 +165,29 @@ public class ReadingPositionTest extends AppTest {
     }
 
     @Test
+    public void signingInWithNoStoredRowTakesTheServersLastRead() throws Exception {
+        String userUID = register("ravi@example.com", "lotus");
+        ApiHelper.getService().updateLastReadSloka(userUID, "b-gita", "c-gita-1", "s-gita-1-3").execute();
+        firstChapter(guestHome());
+        closeAll();
+
+        Login login = signIn("ravi@example.com", "lotus");
+        assertEquals(userUID, position().getUserUID());
+        assertEquals("b-gita", position().getBookUID());
+        assertEquals("Bhagavad Gita", position().getSubName());
+        assertEquals(0, position().getSubPos());
+        assertEquals("c-gita-1", position().getChUdid());
+        assertEquals("Chapter 1 - Arjuna's Grief", position().getChName());
+        assertEquals("s-gita-1-3", position().getSlokaUID());
+        assertEquals(2, position().getSloPos());
+        HomeActivity home = next(login, HomeActivity.class);
+        Slokans lastChapter = next(next(home, Chapters.class), Slokans.class);
+        Slokan lastSloka = next(lastChapter, Slokan.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertEquals(2, ((Spinner) lastSloka.findViewById(R.id.spinner)).getSelectedItemPosition());
+    }
+
+    @Test
     public void cancelStartsAfresh() throws Exception {
         final HomeActivity home = signedInHome("asha@example.com");
         tapRow(home, 0);
