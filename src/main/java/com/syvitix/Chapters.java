@@ -99,7 +99,10 @@ public class Chapters extends AppCompatActivity implements ListItemAdapter.CallB
                         // Resume the chapter the user was last reading
                         if (!PreferenceManager.getStringValue(PreferenceManager.USER_ID).equalsIgnoreCase("")) {
                             LastReadSloka lastReadSloka = gson.fromJson(PreferenceManager.getStringValue(PreferenceManager.USER_ID), LastReadSloka.class);
-                            if (lastReadSloka.getChName() != null && !lastReadSloka.getChName().equalsIgnoreCase("")) {
+                            // Only a chapter of this subject is resumed
+                            Chapter lastChapter = new Chapter();
+                            lastChapter.setChapterUID(lastReadSloka.getChUdid());
+                            if (lastReadSloka.getChName() != null && !lastReadSloka.getChName().equalsIgnoreCase("") && mListItems.contains(lastChapter)) {
                                 Intent slokans = new Intent(this, Slokans.class);
                                 slokans.putExtra(AppConstants.CUID, lastReadSloka.getChUdid());
                                 slokans.putExtra(AppConstants.NAME, lastReadSloka.getChName());
@@ -150,6 +153,12 @@ public class Chapters extends AppCompatActivity implements ListItemAdapter.CallB
                         storeDbAndLogout(lastReadSloka);
                     }
                 });
+            } else {
+                // Nothing was recorded for this user, so there is nothing to send or store.
+                CommonUtils.hideLoading();
+                Intent intent = new Intent(this, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             }
         } else {
             CommonUtils.showMessage(this, getString(R.string.error_internet));
@@ -192,6 +201,10 @@ public class Chapters extends AppCompatActivity implements ListItemAdapter.CallB
                 Gson gson = CommonUtils.getGsonInstance();
                 LastReadSloka lastReadSloka = gson.fromJson(PreferenceManager.getStringValue(PreferenceManager.USER_ID), LastReadSloka.class);
                 Chapter cha = (Chapter) mListItems.get(pos);
+                // A sloka read in another chapter is no position in this one
+                if (!cha.getChapterUID().equals(lastReadSloka.getChUdid())) {
+                    lastReadSloka.setSloPos(-1);
+                }
                 lastReadSloka.setChapterUID(cha.getChapterUID());
                 lastReadSloka.setChName(name);
                 lastReadSloka.setChUdid(chapter.getChapterUID());

@@ -193,8 +193,10 @@ public class HomeActivity extends AppCompatActivity implements ListItemAdapter.C
                     }
                 }
             });
-        } else
+        } else {
             CommonUtils.showMessage(this, getString(R.string.error_internet));
+            swipeRefresh.setRefreshing(false);
+        }
     }
 
     private void loadItems(List<Subject> mList) {
@@ -240,6 +242,12 @@ public class HomeActivity extends AppCompatActivity implements ListItemAdapter.C
                         storeDbAndLogout(lastReadSloka);
                     }
                 });
+            } else {
+                // Nothing was recorded for this user, so there is nothing to send or store.
+                CommonUtils.hideLoading();
+                Intent intent = new Intent(this, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             }
         }else{
             CommonUtils.showMessage(this, getString(R.string.error_internet));

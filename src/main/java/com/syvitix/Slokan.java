@@ -344,8 +344,10 @@ public class Slokan extends AppCompatActivity implements AdapterView.OnItemSelec
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         ((TextView) adapterView.getChildAt(0)).setTextColor(Color.BLACK);
         if (mMediaPlayer != null) {
-            // Reset first so the player is idle before the new data source is set.
+            // Reset first so the player is idle before the new data source is set; no track is
+            // loaded now.
             mMediaPlayer.reset();
+            startTime = 0;
         }
         pos = i;
         getSlokans(i);

@@ -220,6 +220,12 @@ public class Slokans extends AppCompatActivity implements ListItemAdapter.CallBa
                             }
                         });
 
+            } else {
+                // Nothing was recorded for this user, so there is nothing to send or store.
+                CommonUtils.hideLoading();
+                Intent intent = new Intent(this, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             }
         } else
             CommonUtils.showMessage(this, getString(R.string.error_internet));

@@ -1,5 +1,6 @@
 package com.syvitix;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -8,12 +9,15 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 import com.syvitix.data.prefs.PreferenceManager;
 import com.syvitix.utils.AppConstants;
+import com.syvitix.utils.CommonUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class GuestBrowsingTest extends AppTest {
@@ -39,6 +43,17 @@ public class GuestBrowsingTest extends AppTest {
         assertTrue(refresh.isRefreshing());
         waitFor(() -> !refresh.isRefreshing());
         assertTrue(PreferenceManager.getStringValue(PreferenceManager.BOOK).contains("b-gita"));
+    }
+
+    @Test
+    public void hidingTheLoadingDialogHidesEveryOneShown() throws Exception {
+        HomeActivity home = guestHome();
+        CommonUtils.showLoadingDialog(home);
+        CommonUtils.showLoadingDialog(home);
+        CommonUtils.hideLoading();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     private static HomeActivity openGuestHome() {

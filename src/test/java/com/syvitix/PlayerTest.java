@@ -67,6 +67,8 @@ public class PlayerTest extends AppTest {
     @Test
     public void controlsPauseResumeAndMove() throws Exception {
         chapterOneAudio(125000);
+        // As on a device, a call that the player's state does not allow throws.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
         final Slokan slokan = player(0, 0);
         final Spinner spinner = (Spinner) slokan.findViewById(R.id.spinner);
         waitFor(() -> image(slokan, R.id.player_control) == R.drawable.ic_pause);
@@ -77,6 +79,7 @@ public class PlayerTest extends AppTest {
         assertEquals(R.drawable.ic_play, image(slokan, R.id.player_control));
         click(slokan, R.id.player_control);
         assertEquals(R.drawable.ic_pause, image(slokan, R.id.player_control));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 
         click(slokan, R.id.forward);
         click(slokan, R.id.forward);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.syvitix.data.ApiHelper;
 import com.syvitix.data.db.DbHelper;
 import com.syvitix.data.db.tables.UserLastReadSloka;
+import com.syvitix.data.models.Chapter;
 import com.syvitix.data.models.LastReadSloka;
 import com.syvitix.data.prefs.PreferenceManager;
 import com.syvitix.utils.AppConstants;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +97,50 @@ public class ReadingPositionTest extends AppTest {
     }
 
     @Test
+    public void anotherSubjectShowsItsOwnChapters() throws Exception {
+        HomeActivity home = signedInHome("asha@example.com");
+        firstChapter(home);
+        tapRow(home, 1);
+        Chapters other = next(home, Chapters.class);
+        assertEquals("Isha Upanishad", ((TextView) other.findViewById(R.id.title)).getText().toString());
+        assertNull(shadowOf(other).getNextStartedActivity());
+    }
+
+    @Test
+    public void anotherChapterDropsTheSlokaReadBefore() throws Exception {
+        HomeActivity home = signedInHome("asha@example.com");
+        tapRow(home, 0);
+        Chapters chapters = next(home, Chapters.class);
+        tapRow(chapters, 0);
+        final Slokans first = next(chapters, Slokans.class);
+        waitFor(() -> list(first).getAdapter().getItemCount() == 3);
+        tapRow(first, 2);
+        next(first, Slokan.class);
+        tapRow(chapters, 1);
+        final Slokans second = next(chapters, Slokans.class);
+        waitFor(() -> list(second).getAdapter().getItemCount() == 2);
+
+        closeAll();
+        HomeActivity fresh = open(HomeActivity.class, new Intent().putExtra(AppConstants.IS_GUEST, false));
+        Slokans lastChapter = next(next(fresh, Chapters.class), Slokans.class);
+        assertEquals(2, list(lastChapter).getAdapter().getItemCount());
+        assertNull(shadowOf(lastChapter).getNextStartedActivity());
+    }
+
+    @Test
+    public void chaptersAreTheSameByTheirUID() {
+        Chapter one = new Chapter();
+        one.setChapterUID("c-gita-1");
+        Chapter same = new Chapter();
+        same.setChapterUID("c-gita-1");
+        same.setChapterName("Chapter 1 - Arjuna's Grief");
+        assertEquals(one, same);
+        assertEquals(one.hashCode(), same.hashCode());
+        assertFalse(new Chapter().equals(one));
+        assertFalse(one.equals("c-gita-1"));
+    }
+
+    @Test
     public void guestRecordsNothing() throws Exception {
         PreferenceManager.setStringValue(PreferenceManager.USER_ID, "{\"UserUID\":\"u-earlier\"}");
         Slokans slokans = firstChapter(guestHome());
@@ -140,6 +186,21 @@ public class ReadingPositionTest extends AppTest {
         click(home, R.id.logout);
         assertEquals(home.getString(R.string.error_internet), toast());
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void logoutWithNoRecordedPosition() throws Exception {
+        PreferenceManager.setStringValue(PreferenceManager.USER_ID, "");
+        final HomeActivity home = open(HomeActivity.class, new Intent().putExtra(AppConstants.IS_GUEST, false));
+        waitFor(() -> list(home).getAdapter().getItemCount() == 2);
+        Chapters chapters = open(Chapters.class, new Intent().putExtra(AppConstants.NAME, "Bhagavad Gita"));
+        final Slokans slokans = open(Slokans.class, new Intent().putExtra(AppConstants.CUID, "c-gita-1")
+                .putExtra(AppConstants.NAME, "Chapter 1 - Arjuna's Grief"));
+        waitFor(() -> list(slokans).getAdapter().getItemCount() == 3);
+        for (Activity screen : new Activity[]{home, chapters, slokans}) {
+            assertEquals(MainActivity.class.getName(), logout(screen).getComponent().getClassName());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test

@@ -31,8 +31,9 @@ public class CommonUtils {
 
     //Creates a new non-cancelable progress dialog and shows it
     public static void showLoadingDialog(Context context) {
-        // Each call makes a new dialog and overwrites the stored one, so hideLoading reaches only
-        // the latest.
+        // Each call makes a new dialog and overwrites the stored one, so the one still shown is
+        // closed first, and hideLoading reaches every dialog.
+        hideLoading();
         progressDialog = new ProgressDialog(context);
         progressDialog.show();
         progressDialog.setMessage(context.getString(R.string.processing));

@@ -127,10 +127,15 @@ public class Chapter implements Serializable {
 
     /**
      * Two chapters are equal when their chapterUID values match. Name, description, image and
-     * slokas are ignored.
+     * slokas are ignored. A chapter without a UID equals only itself.
      */
     @Override
     public boolean equals(Object obj) {
-        return (obj != null && this.chapterUID.equals(((Chapter)obj).chapterUID));
+        return obj == this || (obj instanceof Chapter && this.chapterUID != null && this.chapterUID.equals(((Chapter)obj).chapterUID));
+    }
+
+    @Override
+    public int hashCode() {
+        return chapterUID != null ? chapterUID.hashCode() : 0;
     }
 }
