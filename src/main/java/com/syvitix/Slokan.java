@@ -218,15 +218,15 @@ public class Slokan extends AppCompatActivity implements AdapterView.OnItemSelec
         outState.putBoolean(AppConstants.IS_GUEST, isGuest);
     }
 
-    private void updateView(SlokasList slokaro) {
+    private void updateView(SlokasList sloka) {
 
         // The text is the Sanskrit verse, then a blank line and the first other-language version,
         // if there is one.
-        String slokaTxt = slokaro.getSanskritSloka();
-        if (slokaro.getSlokasOtherLang() != null && slokaro.getSlokasOtherLang().size() > 0) {
+        String slokaTxt = sloka.getSanskritSloka();
+        if (sloka.getSlokasOtherLang() != null && sloka.getSlokasOtherLang().size() > 0) {
             slokaTxt = slokaTxt + System.getProperty("line.separator");
             slokaTxt = slokaTxt + System.getProperty("line.separator");
-            slokaTxt = slokaTxt + slokaro.getSlokasOtherLang().get(0).getLanguageSloka();
+            slokaTxt = slokaTxt + sloka.getSlokasOtherLang().get(0).getLanguageSloka();
         }
         track_view_one.setText(slokaTxt);
         track_view_one.setMovementMethod(new ScrollingMovementMethod());
@@ -243,8 +243,8 @@ public class Slokan extends AppCompatActivity implements AdapterView.OnItemSelec
             }
         }
         try {
-            if (slokaro.getSlokaAudioPath() != null && !slokaro.getSlokaAudioPath().equals("")) {
-                mMediaPlayer.setDataSource("http://audio.example/" + slokaro.getSlokaAudioPath());
+            if (sloka.getSlokaAudioPath() != null && !sloka.getSlokaAudioPath().equals("")) {
+                mMediaPlayer.setDataSource("http://audio.example/" + sloka.getSlokaAudioPath());
                 // Controls stay off until onPrepared re-enables them.
                 mPlayerControl.setEnabled(false);
                 backward.setEnabled(false);
@@ -299,21 +299,21 @@ public class Slokan extends AppCompatActivity implements AdapterView.OnItemSelec
         }
     }
 
-    private void getSlokans(int posSplokan) {
+    private void getSlokans(int position) {
         if (slokasLists != null && slokasLists.size() > 0) {
-            // posSplokan must be a valid index; callers pass spinner positions.
-            SlokasList slokaro = slokasLists.get(posSplokan);
+            // position must be a valid index; callers pass spinner positions.
+            SlokasList sloka = slokasLists.get(position);
 
             // For signed-in users only, the UID and position of the last sloka read are written
             // back as JSON under USER_ID.
             if (!isGuest && !PreferenceManager.getStringValue(PreferenceManager.USER_ID).equalsIgnoreCase("")) {
                 Gson gson = CommonUtils.getGsonInstance();
-                LastReadSloka sloka = gson.fromJson(PreferenceManager.getStringValue(PreferenceManager.USER_ID), LastReadSloka.class);
-                sloka.setSlokaUID(slokaro.getSlokaUID());
-                sloka.setSloPos(posSplokan);
-                PreferenceManager.setStringValue(PreferenceManager.USER_ID, gson.toJson(sloka, LastReadSloka.class));
+                LastReadSloka lastReadSloka = gson.fromJson(PreferenceManager.getStringValue(PreferenceManager.USER_ID), LastReadSloka.class);
+                lastReadSloka.setSlokaUID(sloka.getSlokaUID());
+                lastReadSloka.setSloPos(position);
+                PreferenceManager.setStringValue(PreferenceManager.USER_ID, gson.toJson(lastReadSloka, LastReadSloka.class));
             }
-            updateView(slokaro);
+            updateView(sloka);
         }
     }
 
@@ -358,7 +358,7 @@ public class Slokan extends AppCompatActivity implements AdapterView.OnItemSelec
     }
 
     /**
-     * Reschedules itself every 100 ms while a player exists, and stops once destroy_2 sets the
+     * Reschedules itself every 100 ms while a player exists, and stops once releasePlayer sets the
      * player to null.
      */
     private Runnable UpdateSongTime = new Runnable() {
@@ -428,7 +428,7 @@ public class Slokan extends AppCompatActivity implements AdapterView.OnItemSelec
 
     @Override
     protected void onDestroy() {
-        destroy_2();
+        releasePlayer();
         super.onDestroy();
     }
 
@@ -436,7 +436,7 @@ public class Slokan extends AppCompatActivity implements AdapterView.OnItemSelec
      * Stops only if playing, but always releases. Setting the player to null lets the next
      * onResume build a new one.
      */
-    private void destroy_2() {
+    private void releasePlayer() {
         if (mMediaPlayer != null) {
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
