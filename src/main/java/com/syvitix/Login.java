@@ -78,7 +78,7 @@ public class Login extends AppCompatActivity {
                 break;
             case R.id.request_password:
                 Intent request = new Intent(this, RequestPassword.class);
-                startActivityForResult(request, 101);
+                startActivityForResult(request, AppConstants.REQUEST_PASSWORD_REQCODE);
                 break;
             case R.id.show:
                 // The label itself is the state: "hide" means the password is currently shown.
@@ -179,21 +179,21 @@ public class Login extends AppCompatActivity {
      * Rebuilds the USER_ID JSON and restores BOOK and SLOKANS from the row storeDbAndLogout wrote.
      * HomeActivity then finds BOOK non-empty and can reopen the saved subject.
      */
-    private void updatePrefsFromDb(UserLastReadSloka lastreadSloka){
+    private void updatePrefsFromDb(UserLastReadSloka userLastReadSloka){
         Gson gson = CommonUtils.getGsonInstance();
         LastReadSloka lastReadSloka = new LastReadSloka();
-        lastReadSloka.setUserUID(lastreadSloka.getUserUID());
-        lastReadSloka.setBookUID(lastreadSloka.getBookUID());
-        lastReadSloka.setSubName(lastreadSloka.getSubName());
-        lastReadSloka.setSubPos(lastreadSloka.getSubPos());
-        lastReadSloka.setChapterUID(lastreadSloka.getChapterUID());
-        lastReadSloka.setChName(lastreadSloka.getChName());
-        lastReadSloka.setChUdid(lastreadSloka.getChUdid());
-        lastReadSloka.setSlokaUID(lastreadSloka.getSlokaUID());
-        lastReadSloka.setSloPos(lastreadSloka.getSloPos());
+        lastReadSloka.setUserUID(userLastReadSloka.getUserUID());
+        lastReadSloka.setBookUID(userLastReadSloka.getBookUID());
+        lastReadSloka.setSubName(userLastReadSloka.getSubName());
+        lastReadSloka.setSubPos(userLastReadSloka.getSubPos());
+        lastReadSloka.setChapterUID(userLastReadSloka.getChapterUID());
+        lastReadSloka.setChName(userLastReadSloka.getChName());
+        lastReadSloka.setChUdid(userLastReadSloka.getChUdid());
+        lastReadSloka.setSlokaUID(userLastReadSloka.getSlokaUID());
+        lastReadSloka.setSloPos(userLastReadSloka.getSloPos());
         PreferenceManager.setStringValue(PreferenceManager.USER_ID, gson.toJson(lastReadSloka, LastReadSloka.class));
-        PreferenceManager.setStringValue(PreferenceManager.BOOK, lastreadSloka.getSubjectJson());
-        PreferenceManager.setStringValue(PreferenceManager.SLOKANS, lastreadSloka.getSlokanJson());
+        PreferenceManager.setStringValue(PreferenceManager.BOOK, userLastReadSloka.getSubjectJson());
+        PreferenceManager.setStringValue(PreferenceManager.SLOKANS, userLastReadSloka.getSlokanJson());
 
         // Opened as a signed-in user; finish keeps Login out of the back stack.
         Intent home = new Intent(Login.this, HomeActivity.class);
@@ -245,11 +245,11 @@ public class Login extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.confirmation_dialog);
         dialog.setCancelable(false);
-        TextView title = (TextView) dialog.findViewById(R.id.title);
+        TextView title = dialog.findViewById(R.id.title);
         title.setText(tit);
-        TextView text = (TextView) dialog.findViewById(R.id.desc);
+        TextView text = dialog.findViewById(R.id.desc);
         text.setText(msg);
-        Button proceed = (Button) dialog.findViewById(R.id.proceed);
+        Button proceed = dialog.findViewById(R.id.proceed);
         proceed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -262,7 +262,7 @@ public class Login extends AppCompatActivity {
                 }
             }
         });
-        Button cancel = (Button) dialog.findViewById(R.id.cancel);
+        Button cancel = dialog.findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -319,8 +319,7 @@ public class Login extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            // 101 is the request code used when starting RequestPassword.
-            case 101:
+            case AppConstants.REQUEST_PASSWORD_REQCODE:
                 if(resultCode == Activity.RESULT_OK){
                     // Read only on RESULT_OK. The email is inserted into the success message using
                     // the device locale.
