@@ -200,12 +200,11 @@ public class Chapters extends AppCompatActivity implements ListItemAdapter.CallB
             if (!isGuest && !PreferenceManager.getStringValue(PreferenceManager.USER_ID).equalsIgnoreCase("")) {
                 Gson gson = CommonUtils.getGsonInstance();
                 LastReadSloka lastReadSloka = gson.fromJson(PreferenceManager.getStringValue(PreferenceManager.USER_ID), LastReadSloka.class);
-                Chapter cha = (Chapter) mListItems.get(pos);
                 // A sloka read in another chapter is no position in this one
-                if (!cha.getChapterUID().equals(lastReadSloka.getChUdid())) {
+                if (!chapter.getChapterUID().equals(lastReadSloka.getChUdid())) {
                     lastReadSloka.setSloPos(-1);
                 }
-                lastReadSloka.setChapterUID(cha.getChapterUID());
+                lastReadSloka.setChapterUID(chapter.getChapterUID());
                 lastReadSloka.setChName(name);
                 lastReadSloka.setChUdid(chapter.getChapterUID());
                 PreferenceManager.setStringValue(PreferenceManager.USER_ID, gson.toJson(lastReadSloka, LastReadSloka.class));
