@@ -66,7 +66,7 @@ public class CreateAccount extends AppCompatActivity implements CreateAccountOne
         if (viewPager.getCurrentItem() == 0) {
             viewPager.setCurrentItem(1);
         } else if (viewPager.getCurrentItem() == 1) {
-            authenticate();
+            createAccount();
         }
     }
 
@@ -85,7 +85,7 @@ public class CreateAccount extends AppCompatActivity implements CreateAccountOne
         pagerNavigation();
     }
 
-    private void authenticate() {
+    private void createAccount() {
         if (CommonUtils.isNetworkConnected(this)) {
             CommonUtils.showLoadingDialog(this);
             RestApi restApi = ApiHelper.getService();
@@ -101,9 +101,9 @@ public class CreateAccount extends AppCompatActivity implements CreateAccountOne
                             lastReadSloka.setUserUID(user.getData().getUserUID());
                             PreferenceManager.setStringValue(PreferenceManager.USER_ID, gson.toJson(lastReadSloka, LastReadSloka.class));
                             PreferenceManager.setStringValue(PreferenceManager.USER, gson.toJson(user, User.class));
-                            Intent login = new Intent(CreateAccount.this, HomeActivity.class);
-                            login.putExtra(AppConstants.IS_GUEST, false);
-                            startActivity(login);
+                            Intent home = new Intent(CreateAccount.this, HomeActivity.class);
+                            home.putExtra(AppConstants.IS_GUEST, false);
+                            startActivity(home);
                             finish();
                         } else {
                             CommonUtils.showMessage(CreateAccount.this, user.getMessage());

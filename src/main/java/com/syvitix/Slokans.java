@@ -93,7 +93,7 @@ public class Slokans extends AppCompatActivity implements ListItemAdapter.CallBa
                 if (!isGuest) {
                     logout.setVisibility(View.VISIBLE);
                     if (PreferenceManager.getStringValue(PreferenceManager.USER_ID).equalsIgnoreCase("")) {
-                        getListBooks(cuid);
+                        getListChapterSlokas(cuid);
                     } else {
                         // Use the cached chapter when it matches, otherwise fetch it again
                         if (!PreferenceManager.getStringValue(PreferenceManager.SLOKANS).equalsIgnoreCase("")) {
@@ -113,24 +113,24 @@ public class Slokans extends AppCompatActivity implements ListItemAdapter.CallBa
                                     }
                                 }
                             } else
-                                getListBooks(cuid);
+                                getListChapterSlokas(cuid);
                         } else
-                            getListBooks(cuid);
+                            getListChapterSlokas(cuid);
                     }
                 } else {
                     logout.setVisibility(View.GONE);
-                    getListBooks(cuid);
+                    getListChapterSlokas(cuid);
                 }
             }
         }
     }
 
-    private void getListBooks(String udid) {
+    private void getListChapterSlokas(String chapterUID) {
         if (CommonUtils.isNetworkConnected(this)) {
             CommonUtils.showLoadingDialog(this);
 
             RestApi restApi = ApiHelper.getService();
-            restApi.getListChapterSlokas(udid).enqueue(new Callback<Book>() {
+            restApi.getListChapterSlokas(chapterUID).enqueue(new Callback<Book>() {
                 @Override
                 public void onResponse(@NonNull Call<Book> call, @NonNull Response<Book> response) {
                     CommonUtils.hideLoading();
