@@ -117,7 +117,7 @@ public abstract class AppTest {
     }
 
     static RecyclerView list(Activity activity) {
-        return (RecyclerView) activity.findViewById(R.id.cont_list);
+        return activity.findViewById(R.id.cont_list);
     }
 
     static String row(Activity activity, int position) {

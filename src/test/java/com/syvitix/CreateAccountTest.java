@@ -87,7 +87,7 @@ public class CreateAccountTest extends AppTest {
         assertEquals(activity.getString(R.string.error_last_name), error(one, R.id.last_name));
         assertEquals(0, page(activity));
 
-        CustomViewPager pager = (CustomViewPager) activity.findViewById(R.id.viewpager);
+        CustomViewPager pager = activity.findViewById(R.id.viewpager);
         long now = SystemClock.uptimeMillis();
         for (float[] touch : new float[][]{{MotionEvent.ACTION_DOWN, 900}, {MotionEvent.ACTION_MOVE, 500},
                 {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {

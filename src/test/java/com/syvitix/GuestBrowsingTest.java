@@ -36,7 +36,7 @@ public class GuestBrowsingTest extends AppTest {
     public void pullToRefreshFetchesAgain() throws Exception {
         final HomeActivity home = guestHome();
         PreferenceManager.setStringValue(PreferenceManager.BOOK, "");
-        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) home.findViewById(R.id.cont_swiperefresh);
+        final SwipeRefreshLayout refresh = home.findViewById(R.id.cont_swiperefresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();

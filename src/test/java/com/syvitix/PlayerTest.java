@@ -55,7 +55,7 @@ public class PlayerTest extends AppTest {
         waitFor(() -> image(slokan, R.id.player_control) == R.drawable.ic_pause);
         assertEquals("drishtva tu pandavanikam vyudham duryodhanas tada\n\nSeeing the army of the Pandavas drawn up, Duryodhana then",
                 ((TextView) slokan.findViewById(R.id.track_view_one)).getText().toString());
-        Spinner spinner = (Spinner) slokan.findViewById(R.id.spinner);
+        Spinner spinner = slokan.findViewById(R.id.spinner);
         assertEquals(1, spinner.getSelectedItemPosition());
         assertEquals("Sloka 3", spinner.getItemAtPosition(2));
         assertEquals("2 min, 5 sec", ((TextView) slokan.findViewById(R.id.end_time)).getText().toString());
@@ -70,7 +70,7 @@ public class PlayerTest extends AppTest {
         // As on a device, a call that the player's state does not allow throws.
         ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
         final Slokan slokan = player(0, 0);
-        final Spinner spinner = (Spinner) slokan.findViewById(R.id.spinner);
+        final Spinner spinner = slokan.findViewById(R.id.spinner);
         waitFor(() -> image(slokan, R.id.player_control) == R.drawable.ic_pause);
         assertFalse(slokan.findViewById(R.id.backward).isEnabled());
         assertTrue(slokan.findViewById(R.id.forward).isEnabled());
@@ -95,7 +95,7 @@ public class PlayerTest extends AppTest {
     public void nextSlokaPlaysWhenOneEndsUntilTheLast() throws Exception {
         chapterOneAudio(1000);
         final Slokan slokan = player(0, 1);
-        final Spinner spinner = (Spinner) slokan.findViewById(R.id.spinner);
+        final Spinner spinner = slokan.findViewById(R.id.spinner);
         waitFor(() -> image(slokan, R.id.player_control) == R.drawable.ic_pause);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         waitFor(() -> spinner.getSelectedItemPosition() == 2 && image(slokan, R.id.player_control) == R.drawable.ic_pause);

@@ -59,8 +59,8 @@ public class SignInTest extends AppTest {
     @Test
     public void showTogglesThePassword() {
         Login login = login();
-        EditText password = (EditText) login.findViewById(R.id.password);
-        TextView show = (TextView) login.findViewById(R.id.show);
+        EditText password = login.findViewById(R.id.password);
+        TextView show = login.findViewById(R.id.show);
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         click(login, R.id.show);
         assertEquals(login.getString(R.string.hide), show.getText().toString());

@@ -22,7 +22,7 @@ public class StartTest extends AppTest {
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 
         MainActivity main = open(MainActivity.class, launch);
-        TextView desc = (TextView) main.findViewById(R.id.desc);
+        TextView desc = main.findViewById(R.id.desc);
         assertTrue(desc.getText().length() > 0);
         assertTrue(desc.getMovementMethod() instanceof ScrollingMovementMethod);
         assertSame(TypefaceUtils.load(main.getAssets(), "font/HelveticaNueue.ttf"), desc.getTypeface());
